@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdView;
 import com.jackandphantom.circularprogressbar.CircleProgressbar;
 import com.taishi.library.Indicator;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import galderia.ringtonesforandroid.latestsmstones.model.RingTItem;
@@ -172,7 +173,7 @@ public class SngItemAdapter extends RecyclerView.Adapter<SngItemAdapter.ItemHold
      * Reads the duration in milliseconds, as a string, of a raw resource with the given name. Any
      * failure is rethrown to the caller.
      */
-    private String readAudioDuration(Context context, String fileName) {
+    private String readAudioDuration(Context context, String fileName) throws IOException {
         try {
             Uri item = Uri.parse("android.resource://" + Utils.getPackageName(context) + "/raw/" + fileName);
             String str_path = item.getPath();

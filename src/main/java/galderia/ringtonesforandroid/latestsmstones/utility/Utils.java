@@ -502,8 +502,11 @@ public class Utils {
         String songDuration =
                 mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         // Released right after the single read so the native retriever does not stay open per
-        // file.
-        mmr.release();
+        // file. release() declares IOException since API 29.
+        try {
+            mmr.release();
+        } catch (IOException e) {
+        }
 
         return songDuration;
     }
