@@ -97,10 +97,16 @@ final class Host {
         }
     }
 
-    /** The home screen as the splash opens it. */
+    /**
+     * The home screen as the splash opens it. Its row change animations are left out: the host
+     * runs animation frames whenever the looper idles, and with progress updates every 100 ms
+     * that would play a tone to its end at every idle.
+     */
     static HomeScreen openHome() {
-        return Robolectric.buildActivity(HomeScreen.class,
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeScreen.class)).setup().get();
+        ((RecyclerView) home.findViewById(R.id.rvSngList)).setItemAnimator(null);
+        return home;
     }
 
     /** The list's row for a position, scrolled into view. */

@@ -1,0 +1,96 @@
+package galderia.ringtonesforandroid.latestsmstones;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+import galderia.ringtonesforandroid.latestsmstones.model.RingTItem;
+import galderia.ringtonesforandroid.latestsmstones.utility.Utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+    private HomeScreen home;
+    private List<RingTItem> items;
+
+    @Before
+    public void setUp() throws Exception {
+        Host.setUp();
+        home = Host.openHome();
+        items = Utils.getInstance().getSoundFileList(home);
+    }
+
+    @Test
+    public void listShowsEveryToneWithItsNameAndTheDurationOfItsFile() throws Exception {
+        Host.awaitDurations(items);
+        assertEquals(102, ((android.support.v7.widget.RecyclerView) home.findViewById(R.id.rvSngList)).getAdapter().getItemCount());
+        for (int i = 0; i < 102; i++) {
+            String file = i < 62 ? "tone" + (i + 1) : "file" + (i - 61);
+            int ms = Host.DURATIONS.get(file);
+            View row = Host.row(home, i);
+            assertEquals(home.getString(home.getResources().getIdentifier(file, "string", home.getPackageName())),
+                    ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+            assertEquals(String.format("%d:%02d", ms / 60000, ms / 1000 % 60),
+                    ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+        }
+    }
+
+    @Test
+    public void rowTapPlaysInTheListAndTapAgainPausesUntilCompletionResets() {
+        home.onSelectItem(-1); // NO_POSITION from a row that is being laid out
+        Host.row(home, 5).findViewById(R.id.layoutBody).performClick(); // tone6: 2865 ms
+        assertRow(5, true);
+        idle(1100);
+        assertEquals(50, items.get(5).progressValue);
+
+        Host.row(home, 5).findViewById(R.id.layoutBody).performClick();
+        assertRow(5, false);
+        idle(1000);
+        assertEquals(50, items.get(5).progressValue);
+
+        Host.row(home, 2).findViewById(R.id.layoutBody).performClick(); // another row takes over
+        assertRow(2, true);
+        assertEquals(0, items.get(5).progressValue);
+        idle(3000);
+        assertRow(2, false);
+        assertEquals(0, items.get(2).progressValue);
+    }
+
+    @Test
+    public void menuButtonOpensDetailsForThatToneAndPausesListPlayback() {
+        Host.row(home, 5).findViewById(R.id.layoutBody).performClick();
+        Intent intent = Host.menuIntent(home, 7);
+        assertEquals(SngDtlsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Tone 8", ((RingTItem) intent.getSerializableExtra("item")).getName());
+        assertEquals(7, intent.getIntExtra("curr_item_index", -1));
+        idle(20);
+        assertRow(5, false);
+    }
+
+    private void assertRow(int position, boolean playing) {
+        shadowOf(home.getMainLooper()).idle();
+        View row = Host.row(home, position);
+        assertEquals(playing, items.get(position).isPlayingState);
+        assertEquals(playing ? R.drawable.pause_btn : R.drawable.play_btn,
+                shadowOf(((ImageView) row.findViewById(R.id.btnPlay)).getDrawable()).getCreatedFromResId());
+        assertEquals(playing, row.findViewById(R.id.btnAudioProgress).getVisibility() == View.VISIBLE);
+        assertEquals(playing, row.findViewById(R.id.play_indication).getVisibility() == View.VISIBLE);
+    }
+
+    private void idle(long ms) {
+        shadowOf(home.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+}
