@@ -17,8 +17,6 @@ import galderia.ringtonesforandroid.latestsmstones.model.RingTItem;
 import galderia.ringtonesforandroid.latestsmstones.utility.Utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +34,7 @@ public class HomeScreenTest {
     @Test
     public void listShowsEveryToneWithItsNameAndTheDurationOfItsFile() throws Exception {
         Host.awaitDurations(items);
+        assertEquals(45, shadowOf(home).getLastRequestedPermission().requestCode); // storage, for setting tones
         assertEquals(102, ((android.support.v7.widget.RecyclerView) home.findViewById(R.id.rvSngList)).getAdapter().getItemCount());
         for (int i = 0; i < 102; i++) {
             String file = i < 62 ? "tone" + (i + 1) : "file" + (i - 61);
