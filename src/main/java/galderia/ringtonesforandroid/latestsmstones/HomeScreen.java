@@ -55,11 +55,7 @@ public class HomeScreen extends AppBaseActivity implements MediaPlayer.OnComplet
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mHandler.removeCallbacks(mSngUpdateTimeTask);
-        if (mediaSngPlayer != null) {
-            mediaSngPlayer.release();
-            mediaSngPlayer = null;
-        }
+        stopSng();
     }
 
     @Override
@@ -123,10 +119,10 @@ public class HomeScreen extends AppBaseActivity implements MediaPlayer.OnComplet
             mediaSngPlayer.release();
             mediaSngPlayer = null;
         }
-        setRowPlaying(false);
         if (curr_item_index >= 0) {
-            adapter.updateProgressVal(curr_item_index, 0);
+            item_list.get(curr_item_index).progressValue = 0;
         }
+        setRowPlaying(false);
         curr_item_index = -1;
     }
 
