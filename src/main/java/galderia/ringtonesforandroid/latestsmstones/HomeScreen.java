@@ -14,6 +14,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.util.ArrayList;
 
 import galderia.ringtonesforandroid.latestsmstones.model.RingTItem;
+import galderia.ringtonesforandroid.latestsmstones.utility.FastScroller;
 import galderia.ringtonesforandroid.latestsmstones.utility.Utils;
 
 /**
@@ -46,6 +47,7 @@ public class HomeScreen extends AppBaseActivity implements MediaPlayer.OnComplet
         RecyclerView rvSngList = findViewById(R.id.rvSngList);
         rvSngList.setLayoutManager(new LinearLayoutManager(this));
         rvSngList.setAdapter(adapter);
+        ((FastScroller) findViewById(R.id.fastScroller)).setRecyclerView(rvSngList);
         setClick(R.id.btnAbout);
 
         // Setting a tone on the details screen only checks these; the request is made here.

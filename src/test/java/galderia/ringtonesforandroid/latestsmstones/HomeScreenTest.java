@@ -1,6 +1,9 @@
 package galderia.ringtonesforandroid.latestsmstones;
 
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,7 +38,7 @@ public class HomeScreenTest {
     public void listShowsEveryToneWithItsNameAndTheDurationOfItsFile() throws Exception {
         Host.awaitDurations(items);
         assertEquals(45, shadowOf(home).getLastRequestedPermission().requestCode); // storage, for setting tones
-        assertEquals(102, ((android.support.v7.widget.RecyclerView) home.findViewById(R.id.rvSngList)).getAdapter().getItemCount());
+        assertEquals(102, ((RecyclerView) home.findViewById(R.id.rvSngList)).getAdapter().getItemCount());
         for (int i = 0; i < 102; i++) {
             String file = i < 62 ? "tone" + (i + 1) : "file" + (i - 61);
             int ms = Host.DURATIONS.get(file);
@@ -77,6 +80,44 @@ public class HomeScreenTest {
         assertEquals(7, intent.getIntExtra("curr_item_index", -1));
         idle(20);
         assertRow(5, false);
+    }
+
+    @Test
+    public void draggingTheScrollHandleScrollsTheListWhileTheBubbleShowsTheRowsFirstLetter() {
+        shadowOf(home.getMainLooper()).idle();
+        RecyclerView rv = home.findViewById(R.id.rvSngList);
+        LinearLayoutManager lm = (LinearLayoutManager) rv.getLayoutManager();
+        View scroller = home.findViewById(R.id.fastScroller);
+        View handle = home.findViewById(R.id.fastscroller_handle);
+        TextView bubble = home.findViewById(R.id.fastscroller_bubble);
+        int[] at = new int[2];
+        handle.getLocationInWindow(at);
+        float x = at[0] + handle.getWidth() / 2f;
+        scroller.getLocationInWindow(at);
+        int top = at[1];
+        int bottom = top + scroller.getHeight() - 1;
+
+        touch(MotionEvent.ACTION_DOWN, x, top + 1);
+        touch(MotionEvent.ACTION_MOVE, x, bottom);
+        assertEquals(View.VISIBLE, bubble.getVisibility());
+        assertEquals("M", bubble.getText().toString());
+        assertEquals(101, lm.findLastVisibleItemPosition());
+        assertEquals("Melody 40", ((TextView) Host.row(home, 101).findViewById(R.id.tv_name)).getText().toString());
+
+        touch(MotionEvent.ACTION_MOVE, x, top);
+        assertEquals("T", bubble.getText().toString());
+        assertEquals(0, lm.findFirstVisibleItemPosition());
+        touch(MotionEvent.ACTION_UP, x, top);
+        assertEquals(View.INVISIBLE, bubble.getVisibility());
+
+        rv.scrollToPosition(101); // a scroll of the list itself moves the handle along
+        shadowOf(home.getMainLooper()).idle();
+        assertEquals(scroller.getHeight(), handle.getY() + handle.getHeight(), 0.5f);
+    }
+
+    private void touch(int action, float x, float y) {
+        home.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        shadowOf(home.getMainLooper()).idle();
     }
 
     private void assertRow(int position, boolean playing) {
