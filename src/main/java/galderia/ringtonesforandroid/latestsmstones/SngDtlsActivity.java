@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -104,8 +105,8 @@ public class SngDtlsActivity extends AppBaseActivity implements MediaPlayer.OnCo
 
             }
         });
-        // setupBtnLayout runs a second time here, so each option button is added to
-        // viewsToAnimates twice. Its scale animation is then started again with the later delays.
+        // setupBtnLayout runs a second time here. It clears viewsToAnimates first, so the buttons
+        // start their scale animation again with the same delays.
         setupBtnLayout();
         // item_list is filled only here, after the UI is built. Next/prev needs this list, and
         // curr_item_index from the intent is taken to index into it.
@@ -240,6 +241,7 @@ public class SngDtlsActivity extends AppBaseActivity implements MediaPlayer.OnCo
         View btnOp2=findViewById(R.id.btnOption2);
         View btnOp3=findViewById(R.id.btnOption3);
         View btnOp4=findViewById(R.id.btnOption4);
+        viewsToAnimates.clear();
         viewsToAnimates.add(btnOp1);
         viewsToAnimates.add(btnOp2);
         viewsToAnimates.add(btnOp3);
@@ -410,11 +412,16 @@ public class SngDtlsActivity extends AppBaseActivity implements MediaPlayer.OnCo
 
 
     private void handleShareSng() {
-        Uri uri=Uri.parse(copyFileToExternalMemory(sngsItem.getSongResID(getCurrentContext()),sngsItem.getFileNameWithExt()));
+        String path=copyFileToExternalMemory(sngsItem.getSongResID(getCurrentContext()),sngsItem.getFileNameWithExt());
+        if(path==null){
+            return;
+        }
+        Uri uri=FileProvider.getUriForFile(this,getPackageName()+".fileprovider",new File(path));
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
         share.setType("audio/mp3");
         share.putExtra(Intent.EXTRA_STREAM, uri);
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(share,"Choose"));
     }
 
@@ -500,14 +507,19 @@ public class SngDtlsActivity extends AppBaseActivity implements MediaPlayer.OnCo
         boolean wasCreated = dir.mkdirs();
         try {
             File k = new File(dir, sngsItem.getFileNameWithExt());
+            OutputStream fout = new FileOutputStream(k);
+            InputStream rin = getResources().openRawResource(sngsItem.getSongResID(getCurrentContext()));
+            Utils.copyFile(rin, fout);
+            rin.close();
+            fout.flush();
+            fout.close();
             ContentValues content = new ContentValues();
             content.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
             content.put(MediaStore.MediaColumns.TITLE, sngsItem.getFileName());
             content.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-            // The size is read before the file is written below. On the first run it is 0, and
-            // otherwise it is the length of the previous copy.
+            // The file is written above, so this is the size of this copy.
             content.put(MediaStore.MediaColumns.SIZE, k.length());
-            content.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+            content.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
             content.put(MediaStore.Audio.Media.IS_RINGTONE, true);
             content.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
             content.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -519,13 +531,7 @@ public class SngDtlsActivity extends AppBaseActivity implements MediaPlayer.OnCo
             getContentResolver().delete(tonesUri, MediaStore.MediaColumns.DATA + "=?",
                     new String[]{k.getAbsolutePath()});
             Uri uri = getContentResolver().insert(tonesUri, content);
-            OutputStream fout = new FileOutputStream(k);
             try {
-                InputStream rin = getResources().openRawResource(sngsItem.getSongResID(getCurrentContext()));
-                Utils.copyFile(rin, fout);
-                rin.close();
-                fout.flush();
-                fout.close();
                 //set the ringtone for this contact
                 Cursor cursor = managedQuery(pickedContUri,
                         new String[]
@@ -551,12 +557,14 @@ public class SngDtlsActivity extends AppBaseActivity implements MediaPlayer.OnCo
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
-          // The message is shown even when copying or updating failed. name stays empty if the
-          // contact cursor had no row.
+          // The message is shown only when copying and updating went through. name stays empty
+          // if the contact cursor had no row.
           Utils.showSuccessMessage(SngDtlsActivity.this,"",String.format(getResStringBy(R.string.assign_rt_msg),name));
         }
 
@@ -629,9 +637,11 @@ public class SngDtlsActivity extends AppBaseActivity implements MediaPlayer.OnCo
                         type, uri);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
                      SharedPreferences pref=getSharedPreferences("MyPref",0);
@@ -648,15 +658,14 @@ public class SngDtlsActivity extends AppBaseActivity implements MediaPlayer.OnCo
     }
     private String copyFileToExternalMemory(int fid, String targetFileName) {
         // Each share writes the raw resource into this fixed path under the target file name,
-        // replacing any earlier copy. The plain path string is then parsed into the stream URI.
+        // replacing any earlier copy. The caller shares that file through the file provider.
         String file_to_copy = Environment.getExternalStorageDirectory() + "/Android/data/"+targetFileName;
 
         final int MAX_LENGTH=1024;  //Bytes
-        InputStream isr = getResources().openRawResource(fid);
-
         FileOutputStream fos;
         try {
             fos = new FileOutputStream(file_to_copy);
+            InputStream isr = getResources().openRawResource(fid);
             byte[] buffer = new byte[MAX_LENGTH];
             int nbytes;
             try {
@@ -671,11 +680,12 @@ public class SngDtlsActivity extends AppBaseActivity implements MediaPlayer.OnCo
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
-        // The path is returned even if the copy failed, so the share intent may point at a missing
-        // or partial file.
+        // The path is returned only when the copy went through; null tells the caller it failed.
         return file_to_copy;
     }
 

@@ -123,8 +123,11 @@ public class SngDtlsActivityTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("audio/mp3", send.getType());
         File copy = new File(dataDir, "tone3.mp3");
-        assertEquals(Uri.parse(copy.getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertArrayEquals(rawBytes(R.raw.tone3), Host.readAll(new FileInputStream(copy)));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM); // what the receiving app opens
+        assertEquals("content", stream.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertArrayEquals(rawBytes(R.raw.tone3), Host.readAll(app.getContentResolver().openInputStream(stream)));
     }
 
     @Test
