@@ -56,6 +56,8 @@ public class SngItemAdapter extends RecyclerView.Adapter<SngItemAdapter.ItemHold
         final RingTItem item = item_list.get(position);
 
         holder.tv_name.setText(item.mSongsName);
+        // Tells a background duration read which item this row shows now.
+        holder.tv_time.setTag(item);
         // A duration of zero means it has not been read yet, so it is loaded on a background
         // thread and the text view is filled in later.
         if(item.getDurationInSec() == 0) {
@@ -90,7 +92,7 @@ public class SngItemAdapter extends RecyclerView.Adapter<SngItemAdapter.ItemHold
                 }
 
                 // The listener is replaced on every click, so only the item clicked last is opened
-                // when the ad closes or fails.
+                // when the ad closes.
                 HomeScreen.mInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
@@ -103,7 +105,8 @@ public class SngItemAdapter extends RecyclerView.Adapter<SngItemAdapter.ItemHold
 
                     @Override
                     public void onAdFailedToLoad(int i) {
-                        transitionToActivity(SngDtlsActivity.class, holder, item, item_position);
+                        // The details screen is open already: at once when no ad was loaded, or
+                        // from onAdClosed before the next ad was requested.
                     }
                 });
             }
@@ -129,10 +132,9 @@ public class SngItemAdapter extends RecyclerView.Adapter<SngItemAdapter.ItemHold
 
         // hide & show of banner ads
         if(holder.adViewBanner != null) {
-            // Only every third row after the first (3, 6, 9, ...) requests a banner. The view is
-            // hidden in both branches.
+            // Only every third row after the first (3, 6, 9, ...) shows and requests a banner.
             if(position > 0 && position%3 == 0) {
-                holder.adViewBanner.setVisibility(View.GONE);
+                holder.adViewBanner.setVisibility(View.VISIBLE);
                 showBannerAds(holder.adViewBanner);
             } else {
                 holder.adViewBanner.setVisibility(View.GONE);
@@ -151,7 +153,7 @@ public class SngItemAdapter extends RecyclerView.Adapter<SngItemAdapter.ItemHold
 
     /**
      * The result is written into the item, so rebinding later uses the cached value. The TextView
-     * may by then belong to a recycled row showing another item.
+     * is filled in only while its row still shows that item, since it may by then be recycled.
      */
     private void calculateRTDuration(final RingTItem item, final TextView tvTime) {
         new Thread(new Runnable() {
@@ -162,7 +164,9 @@ public class SngItemAdapter extends RecyclerView.Adapter<SngItemAdapter.ItemHold
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        tvTime.setText(Utils.makeShortTimeStrFormat(activity.getApplicationContext(), item.getDurationInSec()));
+                        if (tvTime.getTag() == item) {
+                            tvTime.setText(Utils.makeShortTimeStrFormat(activity.getApplicationContext(), item.getDurationInSec()));
+                        }
                     }
                 });
             }
@@ -305,11 +309,9 @@ public class SngItemAdapter extends RecyclerView.Adapter<SngItemAdapter.ItemHold
 
     private void showBannerAds(AdView adView) {
         AdRequest.Builder adRequest = new AdRequest.Builder();
+        adRequest.addTestDevice("A4EA838D078A7AD76928E2C590F06643");
         AdRequest request = adRequest.build();
 
-        // This test device is added after build(), so the request that is sent does not include
-        // it.
-        adRequest.addTestDevice("A4EA838D078A7AD76928E2C590F06643");
         adView.loadAd(request);
 
         adView.setAdListener(new AdListener() {

@@ -8,18 +8,23 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import galderia.ringtonesforandroid.latestsmstones.model.RingTItem;
 import galderia.ringtonesforandroid.latestsmstones.utility.Utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +52,19 @@ public class HomeScreenTest {
                     ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
             assertEquals(String.format("%d:%02d", ms / 60000, ms / 1000 % 60),
                     ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+            assertEquals(i > 0 && i % 3 == 0 ? View.VISIBLE : View.GONE, row.findViewById(R.id.adViewBanner).getVisibility());
         }
+
+        // A row recycled for another tone before its own duration read ends keeps the new tone's.
+        RingTItem unread = new RingTItem("Tone 1", "0", "tone1");
+        SngItemAdapter adapter = new SngItemAdapter(home, new ArrayList<>(Arrays.asList(unread, items.get(5))));
+        SngItemAdapter.ItemHolder holder = adapter.onCreateViewHolder((RecyclerView) home.findViewById(R.id.rvSngList), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        Host.awaitDurations(Arrays.asList(unread));
+        Thread.sleep(200);
+        shadowOf(home.getMainLooper()).idle();
+        assertEquals("0:02", ((TextView) holder.itemView.findViewById(R.id.tv_time)).getText().toString());
     }
 
     @Test
@@ -74,11 +91,15 @@ public class HomeScreenTest {
     @Test
     public void menuButtonOpensDetailsForThatToneAndPausesListPlayback() {
         Host.row(home, 5).findViewById(R.id.layoutBody).performClick();
-        Intent intent = Host.menuIntent(home, 7);
+        View menu = Host.row(home, 7).findViewById(R.id.btn_menu);
+        HomeScreen.mInterstitialAd.loadAd(new AdRequest.Builder().build()); // still loading at the tap, then fails
+        menu.performClick();
+        idle(20);
+        Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(SngDtlsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("Tone 8", ((RingTItem) intent.getSerializableExtra("item")).getName());
         assertEquals(7, intent.getIntExtra("curr_item_index", -1));
-        idle(20);
+        assertNull(shadowOf(home).getNextStartedActivity().getComponent()); // the storage request: no second details screen
         assertRow(5, false);
     }
 
