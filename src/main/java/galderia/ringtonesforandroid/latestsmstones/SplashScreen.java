@@ -12,6 +12,7 @@ import pl.droidsonroids.gif.GifTextView;
 
 public class SplashScreen extends AppCompatActivity {
     private GifTextView gif_player;
+    private CountDownTimer cTimer;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -31,11 +32,18 @@ public class SplashScreen extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash that is recreated or closed opens no home screen from its old timer.
+        cTimer.cancel();
+    }
+
     private void buildContentView() {
         gif_player = (GifTextView) findViewById(R.id.gif_player);
 
         // The splash runs for 2720 ms with 100 ms ticks, then opens the home screen.
-        CountDownTimer cTimer = new CountDownTimer(2720, 100) {
+        cTimer = new CountDownTimer(2720, 100) {
             public final void onTick(long millisUntilFinished) {
                 // Percent elapsed, for example 1360 ms left gives (2720-1360)*100/2720 = 50. The
                 // value is not used.

@@ -614,8 +614,10 @@ public class Utils {
         long currentSeconds = (int) (currentDuration / 1000);
         long totalSeconds = (int) (totalDuration / 1000);
 
-        // calculating percentage
-        percentage = (((double) currentSeconds) / totalSeconds) * 100;
+        // calculating percentage; under one second in all it stays 0
+        if (totalSeconds > 0) {
+            percentage = (((double) currentSeconds) / totalSeconds) * 100;
+        }
 
         // return percentage
         return percentage.intValue();
