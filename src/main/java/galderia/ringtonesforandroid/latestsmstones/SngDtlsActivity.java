@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.Map;
 
 import galderia.ringtonesforandroid.latestsmstones.model.RingTItem;
+import galderia.ringtonesforandroid.latestsmstones.utility.SngConstants;
 import galderia.ringtonesforandroid.latestsmstones.utility.Utils;
 
 public class SngDtlsActivity extends AppBaseActivity implements MediaPlayer.OnCompletionListener,
@@ -280,9 +281,9 @@ public class SngDtlsActivity extends AppBaseActivity implements MediaPlayer.OnCo
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            // 47 is the request code this activity reacts to for the contacts permission. A grant
-            // opens the contact picker, which continues the "assign to contact" option.
-            case 47: {
+            // The contacts permission request is the one this activity reacts to. A grant opens
+            // the contact picker, which continues the "assign to contact" option.
+            case SngConstants.REQUEST_CODE_READ_CONTACTS_PERMISSION: {
                 Map<String, Integer> perms = new HashMap<>();
                 // Initialize the map with the contacts permission
                 perms.put(Manifest.permission.READ_CONTACTS, PackageManager.PERMISSION_GRANTED);
@@ -337,10 +338,10 @@ public class SngDtlsActivity extends AppBaseActivity implements MediaPlayer.OnCo
             mediaSngPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaSngPlayer.setDataSource(getApplicationContext(), sngUri);
             // prepare() is synchronous and blocks until the source is ready. Any failure in this
-            // block leaves playState at 0 from stop(), and updateView then shows the play icon.
+            // block leaves playState STOPPED from stop(), and updateView then shows the play icon.
             mediaSngPlayer.prepare();
             mediaSngPlayer.start();
-            playState = 1;
+            playState = SngConstants.PLAYING;
             updateProgressBar();
         } catch (Exception e) {
 
@@ -356,12 +357,12 @@ public class SngDtlsActivity extends AppBaseActivity implements MediaPlayer.OnCo
             if(mediaSngPlayer!=null) {
                 play_indication.setVisibility(View.INVISIBLE);
                 mediaSngPlayer.pause();
-                playState = 2;
+                playState = SngConstants.PAUSED;
             }
         } else {
             if(mediaSngPlayer!=null) {
                 mediaSngPlayer.start();
-                playState = 1;
+                playState = SngConstants.PLAYING;
             }
         }
         updateView();
@@ -370,8 +371,8 @@ public class SngDtlsActivity extends AppBaseActivity implements MediaPlayer.OnCo
     }
 
     /**
-     * playState values: 0 means no player, 1 means playing, 2 means paused or finished. updateView
-     * maps 0 and 2 to the play icon and 1 to the pause icon.
+     * playState values: STOPPED means no player, PLAYING means playing, PAUSED means paused or
+     * finished. updateView maps STOPPED and PAUSED to the play icon and PLAYING to the pause icon.
      */
     private void stop() {
         if (mediaSngPlayer != null) {
@@ -379,18 +380,18 @@ public class SngDtlsActivity extends AppBaseActivity implements MediaPlayer.OnCo
             mediaSngPlayer.release();
             mediaSngPlayer = null;
         }
-        playState = 0;
+        playState = SngConstants.STOPPED;
     }
 
     private void updateView() {
         switch (playState) {
-            case 0:
+            case SngConstants.STOPPED:
                 btn_play_pause.setImageResource(R.drawable.play_btn_m);
                 break;
-            case 1:
+            case SngConstants.PLAYING:
                 btn_play_pause.setImageResource(R.drawable.pause_btn_m);
                 break;
-            case 2:
+            case SngConstants.PAUSED:
                 btn_play_pause.setImageResource(R.drawable.play_btn_m);
                 break;
         }
@@ -403,7 +404,7 @@ public class SngDtlsActivity extends AppBaseActivity implements MediaPlayer.OnCo
     public void onCompletion(MediaPlayer mediaPlayer) {
         // The player is kept rather than released, so the next play/pause tap takes the start()
         // branch and restarts from the beginning.
-        playState = 2;
+        playState = SngConstants.PAUSED;
         btnSngProgress.setProgress(0f);
         sngProgressBar.setProgress(0);
         updateView();

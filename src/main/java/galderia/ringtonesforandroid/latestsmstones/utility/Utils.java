@@ -586,9 +586,9 @@ public class Utils {
         }
         if (!permissionsList.isEmpty()) {
             if (isRequest) {
-                // Request code 45 identifies this request in onRequestPermissionsResult; only the
+                // The request code identifies this request in onRequestPermissionsResult; only the
                 // permissions still missing are asked for.
-                ActivityCompat.requestPermissions(context, permissionsList.toArray(new String[permissionsList.size()]), 45);
+                ActivityCompat.requestPermissions(context, permissionsList.toArray(new String[permissionsList.size()]), SngConstants.REQUEST_CODE_MULTIPLE_PERMISSIONS);
             }
             return false;
         }
@@ -598,9 +598,9 @@ public class Utils {
     public static boolean checkAndRequestContactsPermissions(Activity context) {
         int rPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS);
         if (rPermission != PackageManager.PERMISSION_GRANTED) {
-            // Request code 47 identifies the contacts request in onRequestPermissionsResult. False
-            // is returned while the request is still pending.
-            ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.READ_CONTACTS}, 47);
+            // The request code identifies the contacts request in onRequestPermissionsResult.
+            // False is returned while the request is still pending.
+            ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.READ_CONTACTS}, SngConstants.REQUEST_CODE_READ_CONTACTS_PERMISSION);
             return false;
         }
         return true;
