@@ -86,7 +86,7 @@ public class SngDtlsActivity extends AppBaseActivity implements MediaPlayer.OnCo
         mAdView = new AdView(SngDtlsActivity.this);
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(getString(R.string.banner_home_footer));
-        final LinearLayout layout = (LinearLayout) findViewById(R.id.bannerid1);
+        final LinearLayout layout = findViewById(R.id.bannerid1);
         LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         AdRequest adR = new  AdRequest.Builder().build();
         mAdView.loadAd(adR);
@@ -132,11 +132,11 @@ public class SngDtlsActivity extends AppBaseActivity implements MediaPlayer.OnCo
     ;
 
     private void buildContentUI() {
-        sngProgressBar = (SeekBar) findViewById(R.id.seekBar);
+        sngProgressBar = findViewById(R.id.seekBar);
         sngProgressBar.setOnSeekBarChangeListener(this);
-        btn_play_pause=(ImageView) findViewById(R.id.btn_play_pause);
-        btnSngProgress = (CircleProgressbar) findViewById(R.id.btnAudioProgress);
-        play_indication = (Indicator) findViewById(R.id.play_indication);
+        btn_play_pause=findViewById(R.id.btn_play_pause);
+        btnSngProgress = findViewById(R.id.btnAudioProgress);
+        play_indication = findViewById(R.id.play_indication);
         play_indication.setVisibility(View.INVISIBLE);
         setClick(R.id.btn_play_pause);
         setClick(R.id.btn_next);
@@ -152,13 +152,13 @@ public class SngDtlsActivity extends AppBaseActivity implements MediaPlayer.OnCo
     }
 
     private void populateData() {
-        TextView tvName = (TextView) findViewById(R.id.tvName);
-        TextView tvTime = (TextView) findViewById(R.id.tvTime);
+        TextView tvName = findViewById(R.id.tvName);
+        TextView tvTime = findViewById(R.id.tvTime);
         tvName.setText(sngsItem.getName());
         tvTime.setText(Utils.makeShortTimeStrFormat(getApplicationContext(), sngsItem.getDurationInSec()));
         // The heart state always follows the stored favourites list, so it is refreshed whenever
         // next or prev changes the song.
-        btn_like=(ImageButton)findViewById(R.id.btnFav);
+        btn_like=findViewById(R.id.btnFav);
         if(Utils.isFavItem(getCurrentContext(),sngsItem.getFileName())){
             btn_like.setSelected(true);
         }else{
@@ -320,7 +320,7 @@ public class SngDtlsActivity extends AppBaseActivity implements MediaPlayer.OnCo
             // 50 on a 120000 ms song gives 60000.
             int currentPosition = Utils.progressToTimer(seekBar.getProgress(), totalDuration);
             // forward or backward to certain seconds
-            mediaSngPlayer.seekTo((int) currentPosition);
+            mediaSngPlayer.seekTo(currentPosition);
             updateProgressBar();
         }
     }
@@ -449,7 +449,7 @@ public class SngDtlsActivity extends AppBaseActivity implements MediaPlayer.OnCo
 
                 // Position as a percentage of duration. For example, 30000 ms into a 120000 ms
                 // song gives 25, and both progress views take that value.
-                int progress = (int) (Utils.getProgressPercentage(currentDuration, totalDuration));
+                int progress = Utils.getProgressPercentage(currentDuration, totalDuration);
                 // Updating progress bar
                 btnSngProgress.setProgress(progress);
                 sngProgressBar.setProgress(progress);

@@ -267,16 +267,16 @@ public class SngItemAdapter extends RecyclerView.Adapter<SngItemAdapter.ItemHold
         public ItemHolder(View itemView) {
             super(itemView);
 
-            layout_body = (RelativeLayout) itemView.findViewById(R.id.layoutBody);
+            layout_body = itemView.findViewById(R.id.layoutBody);
             layout_body.setOnClickListener(this);
 
-            btnPlay = (ImageView) itemView.findViewById(R.id.btnPlay);
-            btnSngProgress = (CircleProgressbar) itemView.findViewById(R.id.btnAudioProgress);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            btn_menu = (ImageView) itemView.findViewById(R.id.btn_menu);
-            play_indication = (Indicator) itemView.findViewById(R.id.play_indication);
-            adViewBanner = (AdView) itemView.findViewById(R.id.adViewBanner);
+            btnPlay = itemView.findViewById(R.id.btnPlay);
+            btnSngProgress = itemView.findViewById(R.id.btnAudioProgress);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            btn_menu = itemView.findViewById(R.id.btn_menu);
+            play_indication = itemView.findViewById(R.id.play_indication);
+            adViewBanner = itemView.findViewById(R.id.adViewBanner);
         }
 
         @Override

@@ -40,7 +40,7 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     private void buildContentView() {
-        gif_player = (GifTextView) findViewById(R.id.gif_player);
+        gif_player = findViewById(R.id.gif_player);
 
         // The splash runs for 2720 ms with 100 ms ticks, then opens the home screen.
         cTimer = new CountDownTimer(2720, 100) {
