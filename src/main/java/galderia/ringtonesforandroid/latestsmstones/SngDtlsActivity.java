@@ -65,7 +65,7 @@ public class SngDtlsActivity extends AppBaseActivity implements MediaPlayer.OnCo
     private AdView mAdView;
     private InterstitialAd mInterstitialAd;
 
-    private final List<View> viewsToAnimates=new ArrayList<View>();;
+    private final List<View> viewsToAnimates=new ArrayList<View>();
     private Handler mHandler=new Handler();
     private static final int DELAY=100;
 
@@ -87,9 +87,7 @@ public class SngDtlsActivity extends AppBaseActivity implements MediaPlayer.OnCo
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(getString(R.string.banner_home_footer));
         final LinearLayout layout = findViewById(R.id.bannerid1);
-        LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        AdRequest adR = new  AdRequest.Builder().build();
-        mAdView.loadAd(adR);
+        mAdView.loadAd(new AdRequest.Builder().build());
 
         mAdView.setAdListener(new AdListener() {
             @Override
@@ -121,15 +119,11 @@ public class SngDtlsActivity extends AppBaseActivity implements MediaPlayer.OnCo
         super.onResume();
     }
 
-    ;
-
     @Override
     public void onDestroy() {
         super.onDestroy();
         stop();
     }
-
-    ;
 
     private void buildContentUI() {
         sngProgressBar = findViewById(R.id.seekBar);
@@ -398,8 +392,6 @@ public class SngDtlsActivity extends AppBaseActivity implements MediaPlayer.OnCo
 
     }
 
-    ;
-
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         // The player is kept rather than released, so the next play/pause tap takes the start()
@@ -505,7 +497,7 @@ public class SngDtlsActivity extends AppBaseActivity implements MediaPlayer.OnCo
                         + "/"+getCurrentContext().getPackageName()+"/RingtoneContact");
         // The mkdirs() result is ignored. It returns false if the folder already exists, and that
         // case is normal.
-        boolean wasCreated = dir.mkdirs();
+        dir.mkdirs();
         try {
             File k = new File(dir, sngsItem.getFileNameWithExt());
             OutputStream fout = new FileOutputStream(k);
@@ -610,7 +602,7 @@ public class SngDtlsActivity extends AppBaseActivity implements MediaPlayer.OnCo
                         + "/"+getCurrentContext().getPackageName()+basicDir);
         // Each tone type gets its own folder under the package-named directory on external
         // storage. A file with the same name there is overwritten.
-        boolean wasCreated = notifDir.mkdirs();
+        notifDir.mkdirs();
         try {
             File k = new File(notifDir, sngsItem.getFileNameWithExt());
             OutputStream fout = new FileOutputStream(k);
@@ -646,12 +638,11 @@ public class SngDtlsActivity extends AppBaseActivity implements MediaPlayer.OnCo
         }
 
                      SharedPreferences pref=getSharedPreferences("MyPref",0);
-                       SharedPreferences.Editor editor = pref.edit();
                         // The "valide" flag in "MyPref" decides which message appears. While the
                         // flag is unset or false, the generic message is shown instead of the
                         // type-specific one.
-                        Boolean valide = pref.getBoolean("valide",false);
-                        if (valide == false) {
+                        boolean valide = pref.getBoolean("valide",false);
+                        if (!valide) {
                           Utils.showSuccessMessages(SngDtlsActivity.this,"",getString(R.string.messageringtones));
                        }else{
            Utils.showSuccessMessage(SngDtlsActivity.this,"",msg);

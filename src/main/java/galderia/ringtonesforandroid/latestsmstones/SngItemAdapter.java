@@ -180,7 +180,6 @@ public class SngItemAdapter extends RecyclerView.Adapter<SngItemAdapter.ItemHold
     private String readAudioDuration(Context context, String fileName) throws IOException {
         try {
             Uri item = Uri.parse("android.resource://" + Utils.getPackageName(context) + "/raw/" + fileName);
-            String str_path = item.getPath();
 
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(context, item);

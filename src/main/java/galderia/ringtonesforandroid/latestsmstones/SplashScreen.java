@@ -45,9 +45,6 @@ public class SplashScreen extends AppCompatActivity {
         // The splash runs for 2720 ms with 100 ms ticks, then opens the home screen.
         cTimer = new CountDownTimer(2720, 100) {
             public final void onTick(long millisUntilFinished) {
-                // Percent elapsed, for example 1360 ms left gives (2720-1360)*100/2720 = 50. The
-                // value is not used.
-                long progress = (2720 - millisUntilFinished) * 100 / 2720;
             }
 
             public final void onFinish() {

@@ -106,8 +106,7 @@ public class Utils {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         Intent rateIntent = new Intent(Intent.ACTION_VIEW);
-                        SharedPreferences.Editor editor;
-                        editor = mContext.
+                        SharedPreferences.Editor editor = mContext.
                                 getSharedPreferences("MyPref", 0).edit();
 
                         // Intent.setData replaces the data, so only the https Play Store URL set
@@ -265,8 +264,7 @@ public class Utils {
     }
 
     public static String getCommaSepStr(ArrayList<String> tagList) {
-        String commaSepStr = TextUtils.join(",", tagList);
-        return commaSepStr;
+        return TextUtils.join(",", tagList);
     }
 
     public static void writeConsoleLog(String msg) {
@@ -496,7 +494,7 @@ public class Utils {
 
     public static String readAudioMDuration(  Context context,String filename){
         Uri uri = Uri.parse("android.resource://"+Utils.getPackageName(context)+"/raw/"+filename);
-        String path = uri.getPath();MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
 
         mmr.setDataSource(context, uri);
         String songDuration =
@@ -521,8 +519,7 @@ public class Utils {
                 int endIdx = list.size();
                 for(int itr = 0 ; itr  < endIdx ; itr++ ){
                     RingTItem sngInfo = list.get(itr);
-                    String smsTmDur = Utils.readAudioMDuration(context,sngInfo.getFileName());
-                    sngInfo.mDuration = smsTmDur;
+                    sngInfo.mDuration = Utils.readAudioMDuration(context,sngInfo.getFileName());
                 }
             }
         };
@@ -642,8 +639,7 @@ public class Utils {
 
     public static ArrayList<String> getFavItemList(Context context) {
         SngSharedPref spf = new SngSharedPref(context);
-        ArrayList<String> arrFavList = spf.getValue_list("FAV_LIST");
-        return arrFavList;
+        return spf.getValue_list("FAV_LIST");
     }
     public static void saveFavItem(Context context, String sItem) {
         SngSharedPref spf = new SngSharedPref(context);
@@ -655,7 +651,6 @@ public class Utils {
         } else {
             arrfavList.remove(sItem);
         }
-        spf = new SngSharedPref(context);
         spf.setValue_list("FAV_LIST",arrfavList);
     }
     public static boolean isFavItem(Context context, String sItem) {
