@@ -95,7 +95,7 @@ public class AppBaseActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public void dismissKeyboard() {
-        Utils.hideKeybaordWindow(this);
+        Utils.hideKeyboardWindow(this);
     }
 
     /* Custom Methods */

@@ -19,10 +19,7 @@ public class SngItems {
         return f_name;
     }
 
-    /**
-     * Sets the same field that getFName returns.
-     */
-    public void setTextname(int f_name) {
+    public void setFName(int f_name) {
         this.f_name=f_name;
     }
 

@@ -68,15 +68,15 @@ public class SngSharedPref {
     /**
      * This always stores 0 under the key. It does not take a value.
      */
-    public void setValue_int(String PVT_KEY_LAST_BG_SCROLLED_POS) {
-        prefsEditor.putInt(PVT_KEY_LAST_BG_SCROLLED_POS,0).commit();
+    public void setValue_int(String key) {
+        prefsEditor.putInt(key,0).commit();
     }
 
-    public void setValue_long(String PVT_INSTALL_TIME, long value) {
-        prefsEditor.putLong(PVT_INSTALL_TIME, value).commit();
+    public void setValue_long(String key, long value) {
+        prefsEditor.putLong(key, value).commit();
     }
-    public long getValue_long(String PVT_KEY_LAST_BG_SCROLLED_POS,long defaultValue) {
-        return appSharedPrefs.getLong(PVT_KEY_LAST_BG_SCROLLED_POS,defaultValue);
+    public long getValue_long(String key,long defaultValue) {
+        return appSharedPrefs.getLong(key,defaultValue);
     }
 
     /**
@@ -99,9 +99,9 @@ public class SngSharedPref {
      * Duplicates are dropped and order is lost on storage, so a round trip can return fewer items
      * in a different order. A null list throws NullPointerException.
      */
-    public void setValue_list(String key, ArrayList<String> courseIdsArrayList) {
+    public void setValue_list(String key, ArrayList<String> valueList) {
         Set<String> sameItemSet = new HashSet<>();
-        sameItemSet.addAll(courseIdsArrayList);
+        sameItemSet.addAll(valueList);
         prefsEditor.putStringSet(key, sameItemSet).commit();
     }
 

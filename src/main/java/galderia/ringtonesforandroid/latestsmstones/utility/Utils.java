@@ -98,27 +98,27 @@ public class Utils {
     }
 
 
-    public static void showSuccessMessages(final Activity mContext, String title, String msg) {
-        new SweetAlertDialog(mContext, SweetAlertDialog.SUCCESS_TYPE)
+    public static void showSuccessMessages(final Activity context, String title, String msg) {
+        new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                 .setTitleText(title)
                 .setContentText(msg)
                 .setConfirmButton("ok", new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         Intent rateIntent = new Intent(Intent.ACTION_VIEW);
-                        SharedPreferences.Editor editor = mContext.
+                        SharedPreferences.Editor editor = context.
                                 getSharedPreferences("MyPref", 0).edit();
 
                         // Intent.setData replaces the data, so only the https Play Store URL set
                         // on the next line is used when the activity starts.
-                        rateIntent.setData(Uri.parse("market://details?id=" + mContext.getString(R.string.app_link)));
-                        rateIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + mContext.getString(R.string.app_link)));
+                        rateIntent.setData(Uri.parse("market://details?id=" + context.getString(R.string.app_link)));
+                        rateIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + context.getString(R.string.app_link)));
                         // Marks the rating as done in "MyPref" before leaving the app. commit
                         // writes synchronously, so the flag is stored even if the activity is
                         // stopped right after.
                         editor.putBoolean("valide", true);
                         editor.commit();
-                        mContext.startActivity(rateIntent);
+                        context.startActivity(rateIntent);
                     }
                 })
                 .setCancelButton("cancel", new SweetAlertDialog.OnSweetClickListener() {
@@ -130,7 +130,7 @@ public class Utils {
                 .show();
     }
 
-    public static void hideKeybaordWindow(Activity context) {
+    public static void hideKeyboardWindow(Activity context) {
         View view = context.getCurrentFocus();
         if (view != null) {
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -285,13 +285,13 @@ public class Utils {
     public static boolean removeFile(String path) {
         File file = new File(path);
         if (file.isDirectory())
-            return deleteNoneEmptyDir(file);
+            return deleteNonEmptyDir(file);
         else
             return file.delete();
     }
 
     public static boolean removeDirectory(String path) {
-        return deleteNoneEmptyDir(new File(path));
+        return deleteNonEmptyDir(new File(path));
     }
 
     /**
@@ -299,10 +299,10 @@ public class Utils {
      * non-empty directory. Stops and returns false at the first child that cannot be deleted,
      * leaving the rest in place.
      */
-    public static boolean deleteNoneEmptyDir(File file) {
+    public static boolean deleteNonEmptyDir(File file) {
         if (file.isDirectory())
             for (String child : file.list())
-                if (!deleteNoneEmptyDir(new File(file, child)))
+                if (!deleteNonEmptyDir(new File(file, child)))
                     return false;
         return file.delete();
     }
@@ -337,10 +337,10 @@ public class Utils {
         return text.toString();
     }
 
-    public static boolean isCompassSensorSupported(Context context) {
+    public static boolean isAccelerometerSupported(Context context) {
         try {
-            // Despite the name, this checks for an accelerometer on KitKat or later; any exception
-            // is reported as not supported.
+            // Checks for an accelerometer on KitKat or later; any exception is reported as not
+            // supported.
             if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                     && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER)) {
                 return true;
